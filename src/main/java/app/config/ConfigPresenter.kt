@@ -47,7 +47,7 @@ class ConfigPresenter : BasePresenter<ConfigView>() {
         ApiHub.getInstance()
             .getApiService()
             .getAppConfig()
-            .p0(PlatformParser::parse)
+            .map(PlatformParser::parse)
             .subscribe(object : BaseObserver<ApiResponse<Map<String, String>>>() {
                 override fun onNext(t: ApiResponse<Map<String, String>>) {
                     if (t.data != null) {

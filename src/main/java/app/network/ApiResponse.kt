@@ -1,0 +1,3 @@
+package app.network
+
+data class ApiResponse<T>(val code: Int, val msg: String?, val data: T?)
