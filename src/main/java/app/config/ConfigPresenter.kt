@@ -51,7 +51,7 @@ class ConfigPresenter : BasePresenter<ConfigView>() {
             .subscribe(object : BaseObserver<ApiResponse<Map<String, String>>>() {
                 override fun onNext(t: ApiResponse<Map<String, String>>) {
                     if (t.data != null) {
-                        view?.showConfig(buildConfig(t.data!!))
+                        view?.showConfig(buildConfig(t.data))
                     } else {
                         // A response with no data still sends the view a config, using the same
                         // defaults as missing JSON. The view therefore receives a config on every
