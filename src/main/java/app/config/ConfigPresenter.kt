@@ -37,7 +37,7 @@ class ConfigPresenter : BasePresenter<ConfigView>() {
                 view?.hideLoading()
             }
 
-            override fun onFailure(s: String?) {
+            override fun onFailure(message: String?) {
                 view?.showError()
             }
         })

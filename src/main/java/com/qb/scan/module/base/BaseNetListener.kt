@@ -8,5 +8,5 @@ abstract class BaseNetListener<T> {
 
     abstract fun onComplete()
 
-    abstract fun onFailure(s: String?)
+    abstract fun onFailure(message: String?)
 }
