@@ -49,9 +49,9 @@ class ConfigPresenter : BasePresenter<ConfigView>() {
             .getAppConfig()
             .map(PlatformParser::parse)
             .subscribe(object : BaseObserver<ApiResponse<Map<String, String>>>() {
-                override fun onNext(t: ApiResponse<Map<String, String>>) {
-                    if (t.data != null) {
-                        view?.showConfig(buildConfig(t.data))
+                override fun onNext(response: ApiResponse<Map<String, String>>) {
+                    if (response.data != null) {
+                        view?.showConfig(buildConfig(response.data))
                     } else {
                         // A response with no data still sends the view a config, using the same
                         // defaults as missing JSON. The view therefore receives a config on every
